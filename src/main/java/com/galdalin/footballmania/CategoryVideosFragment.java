@@ -1,0 +1,93 @@
+package com.galdalin.footballmania;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galdalin.footballmania.adapters.AllVideosRecyclerAdapter;
+import com.galdalin.footballmania.data.VideoData;
+import com.firebase.ui.firestore.paging.FirestorePagingOptions;
+import com.google.android.gms.ads.AdRequest;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.FirebaseFirestoreSettings;
+import com.google.firebase.firestore.Query;
+
+/**
+ * The same paged two-column grid as AllVideosFragment, except the query also passes the "category"
+ * field with the value from the arguments.
+ */
+public class CategoryVideosFragment extends Fragment {
+
+    RecyclerView categoryVideosRecyclerView;
+    /**
+     * Must be set before getCategoryQuery runs, because the query captures the value current at
+     * that moment.
+     */
+    String category;
+
+    private FirestorePagingOptions<VideoData> createPagingOptions(FirebaseFirestore firestore){
+        Query query = getCategoryQuery(firestore);
+        b.o.h.f_2.a_2 pagedListConfig = new b.o.h.f_2.a_2();
+        pagedListConfig.b(true)
+                .d(10)
+                .c(10);
+
+        b.o.h.f_2 config = pagedListConfig.a();
+
+        return new FirestorePagingOptions.Builder<VideoData>()
+                .b(this)
+                .c(query, config, VideoData.class)
+                .a();
+    }
+
+    private Query getCategoryQuery(FirebaseFirestore firestore){
+        return firestore.a("Videos").w("category", category).o("timestamp");
+    }
+
+    public CategoryVideosFragment() {}
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Bundle bundle = getArguments();
+        // Requires arguments with a "Category" key. getArguments() returns null when none were
+        // set, and this line would then throw.
+        category = bundle.getString("Category");
+
+        View view = inflater.inflate(R.layout.fragment_category_videos, container, false);
+
+        AdRequest.Builder adBuilder = new AdRequest.Builder().c("DDD90047445E6008E835D8D988C92664");
+
+        AdRequest adRequest = adBuilder.d();
+        // Because the instance is retained, category is read again from the same arguments each
+        // time the view is created.
+        setRetainInstance(true);
+
+        LinearLayout emptyViewLayout = view.findViewById(R.id.no_data_layout);
+        TextView emptyViewText = view.findViewById(R.id.no_data_text);
+        ProgressBar emptyViewProgressBar = view.findViewById(R.id.no_data_progress_bar);
+
+        FirebaseFirestore firebaseFirestore = FirebaseFirestore.f();
+
+        FirebaseFirestoreSettings settings = new FirebaseFirestoreSettings.b_2()
+                .f();
+        firebaseFirestore.k(settings);
+
+        // The no-data views are handed to the adapter, and this fragment never touches them again.
+        AllVideosRecyclerAdapter adapter = new AllVideosRecyclerAdapter(createPagingOptions(firebaseFirestore), emptyViewLayout, emptyViewText, emptyViewProgressBar, getContext(), false);
+
+        categoryVideosRecyclerView = view.findViewById(R.id.category_videos_list_recycler_view);
+        int numberOfColumns = 2;
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), numberOfColumns);
+        categoryVideosRecyclerView.setLayoutManager(layoutManager);
+        categoryVideosRecyclerView.setAdapter(adapter);
+        return view;
+    }
+}

@@ -1,0 +1,151 @@
+package com.galdalin.footballmania;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.galdalin.footballmania.adapters.NewsAdapter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Lists the teams of one country from the football API, one row per team, using NewsAdapter.
+ */
+public class CountryFragment extends Fragment {
+
+    private RecyclerView recyclerView;
+    private RecyclerView.Adapter adapter;
+    private List<Team> teams;
+    /**
+     * Ends at the parameter name. loadTeams appends "=" and the country, for example
+     * "teams?country=england".
+     */
+    private String teamsUrl = "https://v3.football.api-sports.io/teams?country";
+    /**
+     * Stays empty when the fragment has no arguments, and the request then sends an empty country
+     * value.
+     */
+    private String country = "";
+
+    public CountryFragment() {
+        // Required empty public constructor
+    }
+
+    private void loadTeams(){
+        final ProgressDialog progressDialog = new ProgressDialog(getContext());
+        progressDialog.setMessage("Loading...");
+        progressDialog.show();
+        String url = teamsUrl + "=" + country;
+
+        StringRequest stringRequest = new StringRequest(
+                Request.Method.GET,
+                url,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        // Dismissed first, so the dialog closes even if parsing below fails.
+                        progressDialog.dismiss();
+                        try {
+                            JSONObject obj = new JSONObject(response);
+                            // A body without a top-level "response" array throws here, and no
+                            // adapter is set.
+                            JSONArray array = obj.getJSONArray("response");
+                            for (int i = 0; i < array.length(); i++) {
+                                // A malformed entry is skipped; the rest still get listed
+                                try {
+                                    int id = array.getJSONObject(i)
+                                            .getJSONObject("team")
+                                            .getInt("id");
+                                    String logo = array.getJSONObject(i)
+                                            .getJSONObject("team")
+                                            .getString("logo");
+                                    String name = array.getJSONObject(i)
+                                            .getJSONObject("team")
+                                            .getString("name");
+                                    // The Team's city comes from the venue's name, not the venue's
+                                    // city.
+                                    String city = array.getJSONObject(i)
+                                            .getJSONObject("venue")
+                                            .getString("name");
+                                    Team team = new Team(
+                                            id,
+                                            name,
+                                            city,
+                                            logo);
+                                    // teams is created in onCreateView before loadTeams runs, and
+                                    // each parsed entry is appended to it.
+                                    teams.add(team);
+                                } catch (Exception e) {
+                                    Log.d("CountryFragment", "Error getting documents: ", e);
+                                }
+                            }
+
+                            // The adapter is built once, after every entry is parsed, so the list
+                            // appears in a single step.
+                            adapter = new NewsAdapter(teams);
+                            recyclerView.setAdapter(adapter);
+                        } catch (Exception e) {
+                            Log.d("CountryFragment", "Error getting documents: ", e);
+                        }
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+
+                    }
+                }
+        ) {
+            @Override
+            public Map<String, String> getHeaders() {
+                HashMap<String, String> headers = new HashMap<>();
+                headers.put("x-rapidapi-host", "v3.football.api-sports.io");
+                headers.put("x-rapidapi-key", "YOUR_RAPIDAPI_KEY");
+                return headers;
+            }
+        };
+
+
+        // A new request queue is created on every call, and getContext() must be non-null, so the
+        // fragment has to be attached.
+        Volley.newRequestQueue(this.getContext()).add(stringRequest);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_country, container, false);
+
+        Bundle skyBundle = this.getArguments();
+        // No arguments leaves country as "". Arguments without a "Country" key give "england".
+        if (skyBundle != null) country = skyBundle.getString("Country", "england");
+
+        recyclerView = (RecyclerView) view.findViewById(R.id.country_fragment_manager);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
+
+        // Must exist before loadTeams, because the response handler appends to it.
+        teams = new ArrayList<>();
+
+        loadTeams();
+
+        return view;
+    }
+}
