@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.paging.PagedList;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,21 +28,21 @@ public class AllVideosFragment extends Fragment {
     private FirestorePagingOptions<VideoData> createPagingOptions(FirebaseFirestore firestore){
         Query query = getVideosQuery(firestore);
         // Both numeric settings are 10. CategoryVideosFragment builds the same configuration.
-        b.o.h.f_2.a_2 pagedListConfig = new b.o.h.f_2.a_2();
-        pagedListConfig.b(true)
-                .d(10)
-                .c(10);
+        PagedList.Config.Builder pagedListConfig = new PagedList.Config.Builder();
+        pagedListConfig.setEnablePlaceholders(true)
+                .setPrefetchDistance(10)
+                .setPageSize(10);
 
-        b.o.h.f_2 config = pagedListConfig.a();
+        PagedList.Config config = pagedListConfig.build();
 
         return new FirestorePagingOptions.Builder<VideoData>()
-                .b(this)
-                .c(query, config, VideoData.class)
-                .a();
+                .setLifecycleOwner(this)
+                .setQuery(query, config, VideoData.class)
+                .build();
     }
 
     private Query getVideosQuery(FirebaseFirestore firestore){
-        return firestore.a("Videos").o("timestamp");
+        return firestore.collection("Videos").orderBy("timestamp");
     }
 
     public AllVideosFragment() {
@@ -58,11 +59,11 @@ public class AllVideosFragment extends Fragment {
         TextView emptyViewText = view.findViewById(R.id.no_data_text);
         ProgressBar emptyViewProgressBar = view.findViewById(R.id.no_data_progress_bar);
 
-        FirebaseFirestore firebaseFirestore = FirebaseFirestore.f();
+        FirebaseFirestore firebaseFirestore = FirebaseFirestore.getInstance();
 
-        FirebaseFirestoreSettings settings = new FirebaseFirestoreSettings.b_2()
-                .f();
-        firebaseFirestore.k(settings);
+        FirebaseFirestoreSettings settings = new FirebaseFirestoreSettings.Builder()
+                .build();
+        firebaseFirestore.setFirestoreSettings(settings);
 
         // The three no-data views are handed to the adapter, and this fragment never touches them
         // again.

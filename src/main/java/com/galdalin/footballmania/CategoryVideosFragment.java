@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.paging.PagedList;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,21 +36,21 @@ public class CategoryVideosFragment extends Fragment {
 
     private FirestorePagingOptions<VideoData> createPagingOptions(FirebaseFirestore firestore){
         Query query = getCategoryQuery(firestore);
-        b.o.h.f_2.a_2 pagedListConfig = new b.o.h.f_2.a_2();
-        pagedListConfig.b(true)
-                .d(10)
-                .c(10);
+        PagedList.Config.Builder pagedListConfig = new PagedList.Config.Builder();
+        pagedListConfig.setEnablePlaceholders(true)
+                .setPrefetchDistance(10)
+                .setPageSize(10);
 
-        b.o.h.f_2 config = pagedListConfig.a();
+        PagedList.Config config = pagedListConfig.build();
 
         return new FirestorePagingOptions.Builder<VideoData>()
-                .b(this)
-                .c(query, config, VideoData.class)
-                .a();
+                .setLifecycleOwner(this)
+                .setQuery(query, config, VideoData.class)
+                .build();
     }
 
     private Query getCategoryQuery(FirebaseFirestore firestore){
-        return firestore.a("Videos").w("category", category).o("timestamp");
+        return firestore.collection("Videos").whereEqualTo("category", category).orderBy("timestamp");
     }
 
     public CategoryVideosFragment() {}
@@ -63,9 +64,9 @@ public class CategoryVideosFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_category_videos, container, false);
 
-        AdRequest.Builder adBuilder = new AdRequest.Builder().c("DDD90047445E6008E835D8D988C92664");
+        AdRequest.Builder adBuilder = new AdRequest.Builder().addTestDevice("DDD90047445E6008E835D8D988C92664");
 
-        AdRequest adRequest = adBuilder.d();
+        AdRequest adRequest = adBuilder.build();
         // Because the instance is retained, category is read again from the same arguments each
         // time the view is created.
         setRetainInstance(true);
@@ -74,11 +75,11 @@ public class CategoryVideosFragment extends Fragment {
         TextView emptyViewText = view.findViewById(R.id.no_data_text);
         ProgressBar emptyViewProgressBar = view.findViewById(R.id.no_data_progress_bar);
 
-        FirebaseFirestore firebaseFirestore = FirebaseFirestore.f();
+        FirebaseFirestore firebaseFirestore = FirebaseFirestore.getInstance();
 
-        FirebaseFirestoreSettings settings = new FirebaseFirestoreSettings.b_2()
-                .f();
-        firebaseFirestore.k(settings);
+        FirebaseFirestoreSettings settings = new FirebaseFirestoreSettings.Builder()
+                .build();
+        firebaseFirestore.setFirestoreSettings(settings);
 
         // The no-data views are handed to the adapter, and this fragment never touches them again.
         AllVideosRecyclerAdapter adapter = new AllVideosRecyclerAdapter(createPagingOptions(firebaseFirestore), emptyViewLayout, emptyViewText, emptyViewProgressBar, getContext(), false);

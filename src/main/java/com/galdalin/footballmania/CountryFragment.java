@@ -38,7 +38,7 @@ public class CountryFragment extends Fragment {
      * Ends at the parameter name. loadTeams appends "=" and the country, for example
      * "teams?country=england".
      */
-    private String teamsUrl = "https://v3.football.api-sports.io/teams?country";
+    private String teamsUrl = System.getProperty("api.url", "https://v3.football.api-sports.io") + "/teams?country";
     /**
      * Stays empty when the fragment has no arguments, and the request then sends an empty country
      * value.

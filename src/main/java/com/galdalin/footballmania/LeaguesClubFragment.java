@@ -34,7 +34,7 @@ public class LeaguesClubFragment extends Fragment {
     private RecyclerView recyclerView;
     private RecyclerView.Adapter adapter;
     private List<Team> teams;
-    private String teamsUrl = "https://v3.football.api-sports.io/teams?league";
+    private String teamsUrl = System.getProperty("api.url", "https://v3.football.api-sports.io") + "/teams?league";
     /**
      * Stays 0 when there are no arguments or no "league_id" key, since 0 is getInt's default.
      */

@@ -39,7 +39,7 @@ public class NewsFragment extends Fragment {
      * This endpoint nests the list under "api" and then "leagues", not under a top-level
      * "response" array.
      */
-    private String newsUrl = "https://v2.api-football.com/leagues?season=2020";
+    private String newsUrl = System.getProperty("api.url", "https://v2.api-football.com") + "/leagues?season=2020";
 
     private void loadLeagues(){
         final ProgressDialog progressDialog = new ProgressDialog(getContext());

@@ -43,7 +43,6 @@ public class VideoFragment extends Fragment {
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setAllowFileAccess(true);
-        webSettings.setAppCacheEnabled(true);
         webView.setWebViewClient(new WebViewClient());
 
         return view;

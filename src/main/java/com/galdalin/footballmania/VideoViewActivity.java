@@ -21,6 +21,10 @@ import com.galdalin.footballmania.data.FavoritesDatabaseHelper;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerFullScreenListener;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 /**
@@ -31,7 +35,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTube
 public class VideoViewActivity extends AppCompatActivity {
 
     private static final String TAG = "VideoViewActivity";
-    private c.e.a.i.a.e_2 youTubePlayer;
+    private YouTubePlayer youTubePlayer;
     private String videoID;
     private MenuItem menuItem;
     private String title;
@@ -100,19 +104,19 @@ public class VideoViewActivity extends AppCompatActivity {
         // Full screen hides the status bar, and leaving full screen restores the default
         // visibility.
         if(isFullScreen){
-            getSupportActionBar().k();
+            getSupportActionBar().hide();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else {
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
-            getSupportActionBar().w();
+            getSupportActionBar().show();
         }
     }
 
     @Override
     public void onBackPressed() {
-        youTubePlayer.n();
-        if(interstitialAd.b()) {
-            interstitialAd.i();
+        youTubePlayer.pause();
+        if(interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
         super.onBackPressed();
     }
@@ -130,62 +134,62 @@ public class VideoViewActivity extends AppCompatActivity {
         // 0 means no row id is known yet for this video.
         _id = 0;
 
-        adRequest = new AdRequest.Builder().d();
+        adRequest = new AdRequest.Builder().build();
 
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.f(getString(R.string.Interstitial_ad_ID));
-        interstitialAd.c(new AdRequest.Builder().c("062CE435CF273249CB0720032FBA28F1").c("0D2CDC9857EF2F0DF0917A492600080C").d());
+        interstitialAd.setAdUnitId(getString(R.string.Interstitial_ad_ID));
+        interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("062CE435CF273249CB0720032FBA28F1").addTestDevice("0D2CDC9857EF2F0DF0917A492600080C").build());
 
         // A single writable handle is held for the activity's life and serves every favourite read
         // and write.
         database = new FavoritesDatabaseHelper(VideoViewActivity.this).getWritableDatabase();
 
         YouTubePlayerView playerView = findViewById(R.id.video_player);
-        getLifecycle().a(playerView);
+        getLifecycle().addObserver(playerView);
 
-        playerView.j(new c.e.a.i.a.g.c_2(){
+        playerView.addFullScreenListener(new YouTubePlayerFullScreenListener(){
             @Override
-            public void i(){
+            public void onYouTubePlayerEnterFullScreen(){
                 toggleStatusBar(true);
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
 
             @Override
-            public void c(){
+            public void onYouTubePlayerExitFullScreen(){
                 toggleStatusBar(false);
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         });
 
-        playerView.k(new c.e.a.i.a.g.a_2() {
+        playerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
             @Override
-            public void j(c.e.a.i.a.e_2 youTubePlayer) {
+            public void onReady(YouTubePlayer youTubePlayer) {
                 // youTubePlayer stays null until this callback runs, because this is its only
                 // assignment.
                 VideoViewActivity.this.youTubePlayer = youTubePlayer;
-                youTubePlayer.d(videoID, 0f);
+                youTubePlayer.loadVideo(videoID, 0f);
             }
 
             @Override
-            public void h(c.e.a.i.a.e_2 youTubePlayer, c.e.a.i.a.d_2 state) {
+            public void onStateChange(YouTubePlayer youTubePlayer, PlayerConstants.PlayerState state) {
                 // Only the ENDED state is handled here, but every state is still passed on to the
                 // superclass.
-                if(state == c.e.a.i.a.d_2.ENDED) {
-                    if (interstitialAd.b()) {
-                        interstitialAd.i();
+                if(state == PlayerConstants.PlayerState.ENDED) {
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                         // The listener reuses adRequest, which is built once in onCreate, instead
                         // of building a new request.
-                        interstitialAd.d(new AdListener(){
+                        interstitialAd.setAdListener(new AdListener(){
                             @Override
-                            public void f() {
-                                interstitialAd.c(adRequest);
+                            public void onAdClosed() {
+                                interstitialAd.loadAd(adRequest);
                             }
                         });
                     } else {
                         Log.i(TAG, "The interstitial ad wasn't loaded yet");
                     }
                 }
-                super.h(youTubePlayer, state);
+                super.onStateChange(youTubePlayer, state);
             }
         });
     }
@@ -226,23 +230,23 @@ public class VideoViewActivity extends AppCompatActivity {
                 break;
             case R.id.home:
                 if(interstitialAd != null){
-                    if (interstitialAd.b()) {
-                        interstitialAd.i();
-                        interstitialAd.d(new AdListener(){
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
+                        interstitialAd.setAdListener(new AdListener(){
                             @Override
-                            public void f() {
-                                interstitialAd.c(adRequest);
+                            public void onAdClosed() {
+                                interstitialAd.loadAd(adRequest);
                             }
                         });
                     }
                 }
-                Intent upIntent = NavUtils.a(VideoViewActivity.this);
-                if(NavUtils.f(VideoViewActivity.this, upIntent)){
-                    TaskStackBuilder.k(VideoViewActivity.this)
-                            .h(upIntent)
-                            .l();
+                Intent upIntent = NavUtils.getParentActivityIntent(VideoViewActivity.this);
+                if(NavUtils.shouldUpRecreateTask(VideoViewActivity.this, upIntent)){
+                    TaskStackBuilder.create(VideoViewActivity.this)
+                            .addNextIntentWithParentStack(upIntent)
+                            .startActivities();
                 } else {
-                    NavUtils.e(VideoViewActivity.this, upIntent);
+                    NavUtils.navigateUpTo(VideoViewActivity.this, upIntent);
                 }
 
                  return true;

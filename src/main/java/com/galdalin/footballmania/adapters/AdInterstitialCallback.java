@@ -1,18 +1,18 @@
 package com.galdalin.footballmania.adapters;
 
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
- * f() reuses the adapter's single ad request, then plays the video saved by the click listener.
+ * onAdClosed() reuses the adapter's single ad request, then plays the video saved by the click listener.
  */
-class AdInterstitialCallback extends c_2 {
+class AdInterstitialCallback extends AdListener {
     private final VideoClickListener videoClickListener;
     AdInterstitialCallback(VideoClickListener videoClickListener) {
         this.videoClickListener = videoClickListener;
     }
     @Override
-    public void f() {
-        videoClickListener.adapter.interstitialAd.c(videoClickListener.adapter.adRequest);
+    public void onAdClosed() {
+        videoClickListener.adapter.interstitialAd.loadAd(videoClickListener.adapter.adRequest);
         videoClickListener.adapter.playVideo(this.videoClickListener.videoID, this.videoClickListener.title);
     }
 }

@@ -90,7 +90,7 @@ public class AllVideosRecyclerAdapter extends FirestorePagingAdapter<VideoData, 
                 // stays visible with a reason.
                 if (getItemCount() > 0) {
                     toggleNoDataLayout(false, false);
-                    Log.d(TAG, getCurrentList().C().toString());
+                    Log.d(TAG, getCurrentList().snapshot().toString());
                 } else {
                     toggleNoDataLayout(true, false);
                 }

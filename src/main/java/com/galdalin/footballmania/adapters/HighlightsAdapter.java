@@ -11,7 +11,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.galdalin.footballmania.R;
 import com.galdalin.footballmania.VideoPlayer;
@@ -64,11 +65,11 @@ public class HighlightsAdapter extends RecyclerView.Adapter<HighlightsAdapter.Hi
         });
         // A new thumbnail load starts on every bind, including when a holder is recycled for
         // another row.
-        i thumbInstance = c.a.a.c_2.t(context)
-                .p(image)
-                .d();
+        RequestBuilder thumbInstance = Glide.with(context)
+                .load(image)
+                .centerCrop();
 
-        thumbInstance.B0(holder.thumbnail);
+        thumbInstance.into(holder.thumbnail);
 
 
     }

@@ -9,28 +9,30 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.d_2;
-import androidx.fragment.app.u;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import com.galdalin.footballmania.CountryFragment;
-import com.galdalin.footballmania.League;
+import com.galdalin.footballmania.Team;
 import com.galdalin.footballmania.LeaguesClubFragment;
 import com.galdalin.footballmania.R;
 
 import java.util.List;
 
 /**
- * Lists League items with name, logo and country. Tapping the name or the country opens a detail
+ * Lists Team items with name, logo and country. Tapping the name or the country opens a detail
  * fragment.
  */
 public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder> {
-    private List<League> items;
+    private List<Team> items;
 
-    public NewsAdapter(List<League> items) {
+    public NewsAdapter(List<Team> items) {
         this.items = items;
     }
     @Override
@@ -40,7 +42,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
 
     @Override
     public void onBindViewHolder(NewsViewHolder holder, int position) {
-        final League item = items.get(position);
+        final Team item = items.get(position);
         holder.nameText.setText(item.getName());
         holder.loadLogo(item.getLogo());
         holder.countryText.setText(item.getCountry());
@@ -54,17 +56,17 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
                 // The view's context must be an activity of this type, or the cast throws
                 // ClassCastException. That holds because rows are inflated with
                 // parent.getContext().
-                d_2 activity = (e_2) v.getContext();
+                FragmentActivity activity = (AppCompatActivity) v.getContext();
                 Fragment countryFrag = new CountryFragment();
                 Bundle countryBundle = new Bundle();
                 countryBundle.putString("Country", country);
                 countryFrag.setArguments(countryBundle);
-                u fragmentTransaction = activity.getSupportFragmentManager().i();
+                FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
                 // The country page goes into R.id.framevid, so that container must exist in the
                 // hosting activity's layout.
-                fragmentTransaction.o(R.id.framevid, countryFrag);
-                fragmentTransaction.g(null);
-                fragmentTransaction.h();
+                fragmentTransaction.replace(R.id.framevid, countryFrag);
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
             }
         });
         holder.nameText.setOnClickListener(new View.OnClickListener() {
@@ -76,16 +78,16 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
                 int leagueId = item.getLeagueId();
                 Toast.makeText(v.getContext(), "Clicked League = "+leagueName, Toast.LENGTH_SHORT).show();
                 // Same cast rule as the country click: the context must be that activity type.
-                d_2 ativity = (e_2) v.getContext();
+                FragmentActivity ativity = (AppCompatActivity) v.getContext();
                 Fragment leagueFrag = new LeaguesClubFragment();
                 Bundle leagueBundle = new Bundle();
                 leagueBundle.putString("Name", leagueName);
                 leagueBundle.putInt("league_id", leagueId);
                 leagueFrag.setArguments(leagueBundle);
-                u fragmentTransaction = ativity.getSupportFragmentManager().i();
-                fragmentTransaction.o(R.id.framevid, leagueFrag);
-                fragmentTransaction.g(null);
-                fragmentTransaction.h();
+                FragmentTransaction fragmentTransaction = ativity.getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.framevid, leagueFrag);
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
 
             }
         });
@@ -120,7 +122,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
          * Loads the logo from the given string into teamLogo for this row.
          */
         public void loadLogo(String logo) {
-                c.a.a.c_2.t(itemView.getContext()).p(logo).B0(teamLogo);
+                Glide.with(itemView.getContext()).load(logo).into(teamLogo);
         }
 
     }

@@ -19,10 +19,10 @@ class VideoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // In this branch the video is not started here. It plays only when
-        // AdInterstitialCallback.f() runs.
-        if (adapter.interstitialAd.b()) {
-            adapter.interstitialAd.i();
-            adapter.interstitialAd.d(new AdInterstitialCallback(this));
+        // AdInterstitialCallback.onAdClosed() runs.
+        if (adapter.interstitialAd.isLoaded()) {
+            adapter.interstitialAd.show();
+            adapter.interstitialAd.setAdListener(new AdInterstitialCallback(this));
         } else {
             Log.d("FavoritesR_Adapter", "The interstitial wasn't loaded yet.");
             adapter.playVideo(videoID, title);

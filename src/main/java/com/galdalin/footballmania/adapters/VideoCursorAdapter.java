@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galdalin.footballmania.R;
 import com.galdalin.footballmania.VideoViewActivity;
 import com.galdalin.footballmania.viewholders.VideoViewHolder;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.k;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Adapter over a Cursor that must have "videoID" and "title" columns. It also prepares the
@@ -23,21 +23,21 @@ import com.google.android.gms.ads.k;
 public class VideoCursorAdapter extends RecyclerView.Adapter<VideoViewHolder>{
     private Context context;
     private Cursor cursor;
-    e_2 adRequest;
-    k interstitialAd;
+    AdRequest adRequest;
+    InterstitialAd interstitialAd;
     public VideoCursorAdapter(Context context, Cursor cursor) {
         this.context = context;
         this.cursor = cursor;
 
         // The request is built once and reused by AdInterstitialCallback when the ad is loaded
         // again.
-        e_2.a_2 adRequestBuilder = new e_2.a_2();
-        adRequestBuilder.c("YOUR_TEST_DEVICE_ID");
-        adRequest = adRequestBuilder.d();
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        adRequestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
+        adRequest = adRequestBuilder.build();
 
-        interstitialAd = new k(context);
-        interstitialAd.f(context.getString(R.string.Interstitial_ad_ID));
-        interstitialAd.c(adRequest);
+        interstitialAd = new InterstitialAd(context);
+        interstitialAd.setAdUnitId(context.getString(R.string.Interstitial_ad_ID));
+        interstitialAd.loadAd(adRequest);
     }
 
     @NonNull
