@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.galdalin.footballmania.adapters.HighlightsAdapter;
@@ -31,26 +33,34 @@ public class HighlightsFragment extends Fragment {
 
     private void loadHighlights() {
         StringRequest stringRequest = new StringRequest(Request.Method.GET, highlightsUrl,
-                response -> {
-                    ArrayList<MatchData> highlights = new ArrayList<>();
-                    try {
-                        JSONArray array = new JSONArray(response);
-                        for (int i = 0; i < array.length(); i++) {
-                            JSONObject match = array.getJSONObject(i);
-                            highlights.add(new MatchData(
-                                    match.getString("title"),
-                                    match.getJSONObject("competition").getString("name"),
-                                    match.getJSONObject("side1").getString("name"),
-                                    match.getJSONObject("side2").getString("name"),
-                                    match.getString("thumbnail"),
-                                    match.getString("embed")));
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        ArrayList<MatchData> highlights = new ArrayList<>();
+                        try {
+                            JSONArray array = new JSONArray(response);
+                            for (int i = 0; i < array.length(); i++) {
+                                JSONObject match = array.getJSONObject(i);
+                                highlights.add(new MatchData(
+                                        match.getString("title"),
+                                        match.getJSONObject("competition").getString("name"),
+                                        match.getJSONObject("side1").getString("name"),
+                                        match.getJSONObject("side2").getString("name"),
+                                        match.getString("thumbnail"),
+                                        match.getString("embed")));
+                            }
+                        } catch (Exception e) {
+                            Log.d("HighlightsFragment", "Error getting highlights: ", e);
                         }
-                    } catch (Exception e) {
-                        Log.d("HighlightsFragment", "Error getting highlights: ", e);
+                        recyclerView.setAdapter(new HighlightsAdapter(getActivity(), highlights));
                     }
-                    recyclerView.setAdapter(new HighlightsAdapter(getActivity(), highlights));
                 },
-                error -> Log.d("HighlightsFragment", "Error getting highlights: ", error));
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        Log.d("HighlightsFragment", "Error getting highlights: ", error);
+                    }
+                });
         Volley.newRequestQueue(getContext()).add(stringRequest);
     }
 

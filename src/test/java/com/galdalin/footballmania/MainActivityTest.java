@@ -2,9 +2,6 @@ package com.galdalin.footballmania;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -28,8 +25,6 @@ public class MainActivityTest {
         }
         assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof AllVideosFragment);
 
-        shadowOf(activity).clickMenuItem(R.id.action_live);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.framevid) instanceof VideoFragment);
+        assertTrue(Screens.open(activity, R.id.action_live) instanceof VideoFragment);
     }
 }
