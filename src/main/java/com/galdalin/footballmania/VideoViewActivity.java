@@ -228,7 +228,7 @@ public class VideoViewActivity extends AppCompatActivity {
                 // Uses break rather than return, so this case continues to
                 // super.onOptionsItemSelected.
                 break;
-            case R.id.home:
+            case android.R.id.home:
                 if(interstitialAd != null){
                     if (interstitialAd.isLoaded()) {
                         interstitialAd.show();
