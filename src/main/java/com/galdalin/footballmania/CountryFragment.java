@@ -6,12 +6,14 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -80,11 +82,10 @@ public class CountryFragment extends Fragment {
                                     String name = array.getJSONObject(i)
                                             .getJSONObject("team")
                                             .getString("name");
-                                    // The Team's city comes from the venue's name, not the venue's
-                                    // city.
+                                    // The Team's city comes from the venue's city.
                                     String city = array.getJSONObject(i)
                                             .getJSONObject("venue")
-                                            .getString("name");
+                                            .getString("city");
                                     Team team = new Team(
                                             id,
                                             name,
@@ -104,13 +105,15 @@ public class CountryFragment extends Fragment {
                             recyclerView.setAdapter(adapter);
                         } catch (Exception e) {
                             Log.d("CountryFragment", "Error getting documents: ", e);
+                            Toast.makeText(progressDialog.getContext(), R.string.load_failed_text, Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        progressDialog.dismiss();
+                        Toast.makeText(progressDialog.getContext(), R.string.load_failed_text, Toast.LENGTH_SHORT).show();
                     }
                 }
         ) {
@@ -126,7 +129,10 @@ public class CountryFragment extends Fragment {
 
         // A new request queue is created on every call, and getContext() must be non-null, so the
         // fragment has to be attached.
-        Volley.newRequestQueue(this.getContext()).add(stringRequest);
+        // The queue is stopped once its request finishes, so its threads end.
+        final RequestQueue requestQueue = Volley.newRequestQueue(this.getContext());
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
+        requestQueue.add(stringRequest);
     }
 
     @Override

@@ -5,12 +5,14 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -59,9 +61,12 @@ public class HighlightsFragment extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.d("HighlightsFragment", "Error getting highlights: ", error);
+                        Toast.makeText(recyclerView.getContext(), R.string.load_failed_text, Toast.LENGTH_SHORT).show();
                     }
                 });
-        Volley.newRequestQueue(getContext()).add(stringRequest);
+        final RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
+        requestQueue.add(stringRequest);
     }
 
     @Override

@@ -6,12 +6,14 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -76,7 +78,7 @@ public class LeaguesClubFragment extends Fragment {
                                     String name = array.getJSONObject(i)
                                             .getJSONObject("team")
                                             .getString("name");
-                                    // Unlike CountryFragment, this reads the venue's city field.
+                                    // Like CountryFragment, this reads the venue's city field.
                                     String city = array.getJSONObject(i)
                                             .getJSONObject("venue")
                                             .getString("city");
@@ -98,13 +100,15 @@ public class LeaguesClubFragment extends Fragment {
                             recyclerView.setAdapter(adapter);
                         } catch (Exception e) {
                             Log.d("LeaguesClubFragment", "Error getting documents: ", e);
+                            Toast.makeText(progressDialog.getContext(), R.string.load_failed_text, Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        progressDialog.dismiss();
+                        Toast.makeText(progressDialog.getContext(), R.string.load_failed_text, Toast.LENGTH_SHORT).show();
                     }
                 }
         ) {
@@ -120,7 +124,10 @@ public class LeaguesClubFragment extends Fragment {
 
         // A new request queue is created on every call, and getContext() must be non-null, so the
         // fragment has to be attached.
-        Volley.newRequestQueue(this.getContext()).add(stringRequest);
+        // The queue is stopped once its request finishes, so its threads end.
+        final RequestQueue requestQueue = Volley.newRequestQueue(this.getContext());
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
+        requestQueue.add(stringRequest);
     }
 
     @Override

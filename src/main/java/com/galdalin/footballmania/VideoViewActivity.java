@@ -114,7 +114,9 @@ public class VideoViewActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        youTubePlayer.pause();
+        if(youTubePlayer != null) {
+            youTubePlayer.pause();
+        }
         if(interstitialAd.isLoaded()) {
             interstitialAd.show();
         }
@@ -192,6 +194,12 @@ public class VideoViewActivity extends AppCompatActivity {
                 super.onStateChange(youTubePlayer, state);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        database.close();
+        super.onDestroy();
     }
 
     @Override

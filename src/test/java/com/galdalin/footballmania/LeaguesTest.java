@@ -3,6 +3,8 @@ package com.galdalin.footballmania;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import footballapi.FootballApiServer;
@@ -13,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -70,5 +74,23 @@ public class LeaguesTest {
         List<String> teams = Screens.texts(loadedList(), R.id.name);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.framevid) instanceof CountryFragment);
         assertEquals(Arrays.asList("Barcelona", "Real Madrid"), teams);
+    }
+
+    /** The loading dialog of the screen just opened closes, and a message says that it failed. */
+    private void failureShown() throws InterruptedException {
+        Screens.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Could not load the list", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedRequestClosesTheLoadingDialogAndSaysSo() throws Exception {
+        List<View> rows = Screens.rows(leagues());
+        System.setProperty("api.url", server.url() + "/gone");
+        rows.get(1).findViewById(R.id.name).performClick();
+        failureShown();
+        rows.get(2).findViewById(R.id.country).performClick();
+        failureShown();
+        Screens.open(activity, R.id.action_leagues);
+        failureShown();
     }
 }

@@ -68,6 +68,13 @@ public class VideoViewActivityTest {
     }
 
     @Test
+    public void backBeforeThePlayerIsReadyLeavesTheScreen() throws Exception {
+        VideoViewActivity activity = open();
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void shareSendsTheWatchAddressThroughAChooser() throws Exception {
         VideoViewActivity activity = open();
         shadowOf(activity).clickMenuItem(R.id.action_share);

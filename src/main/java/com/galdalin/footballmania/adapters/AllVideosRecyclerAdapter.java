@@ -111,10 +111,10 @@ public class AllVideosRecyclerAdapter extends FirestorePagingAdapter<VideoData, 
         videoIntent.putExtra("title", title);
         videoIntent.putExtra("VideoCategory", category);
         videoIntent.putExtra("videoboolean", allvideo);
-        // In all-videos mode this overwrites the "VideoID" put above. The receiver gets the
-        // category under that key, and the video id is not sent.
+        // In all-videos mode the category is sent again under "VideoCategory"; "VideoID" keeps
+        // the video id.
         if (allvideo){
-            videoIntent.putExtra("VideoID", category);
+            videoIntent.putExtra("VideoCategory", category);
         }
         view.getContext().startActivity(videoIntent);
 
