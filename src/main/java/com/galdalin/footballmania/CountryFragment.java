@@ -139,9 +139,9 @@ public class CountryFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_country, container, false);
 
-        Bundle skyBundle = this.getArguments();
+        Bundle bundle = this.getArguments();
         // No arguments leaves country as "". Arguments without a "Country" key give "england".
-        if (skyBundle != null) country = skyBundle.getString("Country", "england");
+        if (bundle != null) country = bundle.getString("Country", "england");
 
         recyclerView = (RecyclerView) view.findViewById(R.id.country_fragment_manager);
         recyclerView.setHasFixedSize(true);

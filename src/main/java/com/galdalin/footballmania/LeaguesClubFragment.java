@@ -135,10 +135,10 @@ public class LeaguesClubFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_leagues_club, container, false);
 
         String name;
-        Bundle skyBundle = this.getArguments();
-        if (skyBundle != null){
-            name = skyBundle.getString("Name");
-            leagueId = skyBundle.getInt("league_id");
+        Bundle bundle = this.getArguments();
+        if (bundle != null){
+            name = bundle.getString("Name");
+            leagueId = bundle.getInt("league_id");
         }
 
         recyclerView = (RecyclerView) view.findViewById(R.id.fragment_leagues_club);

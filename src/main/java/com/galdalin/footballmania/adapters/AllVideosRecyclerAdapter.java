@@ -151,9 +151,9 @@ public class AllVideosRecyclerAdapter extends FirestorePagingAdapter<VideoData, 
     private boolean isNetworkStatusAvailable (Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
-            NetworkInfo netInfos = connectivityManager.getActiveNetworkInfo();
-            if (netInfos != null) {
-                return netInfos.isConnected();
+            NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+            if (networkInfo != null) {
+                return networkInfo.isConnected();
             }
         }
         return false;

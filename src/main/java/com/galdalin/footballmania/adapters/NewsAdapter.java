@@ -78,13 +78,13 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
                 int leagueId = item.getLeagueId();
                 Toast.makeText(v.getContext(), "Clicked League = "+leagueName, Toast.LENGTH_SHORT).show();
                 // Same cast rule as the country click: the context must be that activity type.
-                FragmentActivity ativity = (AppCompatActivity) v.getContext();
+                FragmentActivity activity = (AppCompatActivity) v.getContext();
                 Fragment leagueFrag = new LeaguesClubFragment();
                 Bundle leagueBundle = new Bundle();
                 leagueBundle.putString("Name", leagueName);
                 leagueBundle.putInt("league_id", leagueId);
                 leagueFrag.setArguments(leagueBundle);
-                FragmentTransaction fragmentTransaction = ativity.getSupportFragmentManager().beginTransaction();
+                FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.replace(R.id.framevid, leagueFrag);
                 fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
