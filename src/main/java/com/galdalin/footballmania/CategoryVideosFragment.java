@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galdalin.footballmania.adapters.AllVideosRecyclerAdapter;
 import com.galdalin.footballmania.data.VideoData;
 import com.firebase.ui.firestore.paging.FirestorePagingOptions;
-import com.google.android.gms.ads.AdRequest;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreSettings;
 import com.google.firebase.firestore.Query;
@@ -64,9 +63,6 @@ public class CategoryVideosFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_category_videos, container, false);
 
-        AdRequest.Builder adBuilder = new AdRequest.Builder().addTestDevice("DDD90047445E6008E835D8D988C92664");
-
-        AdRequest adRequest = adBuilder.build();
         // Because the instance is retained, category is read again from the same arguments each
         // time the view is created.
         setRetainInstance(true);

@@ -143,7 +143,7 @@ public class CountryFragment extends Fragment {
         // No arguments leaves country as "". Arguments without a "Country" key give "england".
         if (bundle != null) country = bundle.getString("Country", "england");
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.country_fragment_manager);
+        recyclerView = view.findViewById(R.id.country_fragment_manager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
 

@@ -141,7 +141,7 @@ public class LeaguesClubFragment extends Fragment {
             leagueId = bundle.getInt("league_id");
         }
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.fragment_leagues_club);
+        recyclerView = view.findViewById(R.id.fragment_leagues_club);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
 

@@ -51,8 +51,6 @@ public class AllVideosRecyclerAdapter extends FirestorePagingAdapter<VideoData, 
     @Override
     protected void onBindViewHolder(@NonNull VideoViewHolder holder, int position, @NonNull VideoData model) {
         final String videoID = model.getVideoID();
-        final Intent intent = new Intent();
-        intent.putExtra("id", videoID);
         final String category = model.getCategory();
         holder.setTitle(model.getTitle());
         holder.setDuration(model.getDuration());

@@ -12,7 +12,6 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import com.galdalin.footballmania.R;
 import com.galdalin.footballmania.VideoPlayer;
@@ -65,11 +64,10 @@ public class HighlightsAdapter extends RecyclerView.Adapter<HighlightsAdapter.Hi
         });
         // A new thumbnail load starts on every bind, including when a holder is recycled for
         // another row.
-        RequestBuilder thumbInstance = Glide.with(context)
+        Glide.with(context)
                 .load(image)
-                .centerCrop();
-
-        thumbInstance.into(holder.thumbnail);
+                .centerCrop()
+                .into(holder.thumbnail);
 
 
     }
@@ -91,13 +89,13 @@ public class HighlightsAdapter extends RecyclerView.Adapter<HighlightsAdapter.Hi
         public HighlightViewHolder(View view) {
             super(view);
 
-            embedText = (TextView) view.findViewById(R.id.embed);
-            matchCard = (CardView) view.findViewById(R.id.cardmatch);
-            titleText = (TextView) view.findViewById(R.id.titletxt);
-            thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
-            sideOneText = (TextView) view.findViewById(R.id.imgside1);
-            sideTwoText = (TextView) view.findViewById(R.id.imgside2);
-            competitionText = (TextView) view.findViewById(R.id.compname);
+            embedText = view.findViewById(R.id.embed);
+            matchCard = view.findViewById(R.id.cardmatch);
+            titleText = view.findViewById(R.id.titletxt);
+            thumbnail = view.findViewById(R.id.thumbnail);
+            sideOneText = view.findViewById(R.id.imgside1);
+            sideTwoText = view.findViewById(R.id.imgside2);
+            competitionText = view.findViewById(R.id.compname);
         }
     }
 }

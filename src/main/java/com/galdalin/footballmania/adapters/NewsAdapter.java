@@ -110,11 +110,11 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
 
         public NewsViewHolder(View view) {
             super(view);
-            nameText = (TextView) view.findViewById(R.id.name);
-            teamLogo = (ImageView) view.findViewById(R.id.teamTv);
-            countryText = (TextView) view.findViewById(R.id.country);
-            newsCard = (CardView) view.findViewById(R.id.newsCard);
-            webView = (WebView) view.findViewById(R.id.webview);
+            nameText = view.findViewById(R.id.name);
+            teamLogo = view.findViewById(R.id.teamTv);
+            countryText = view.findViewById(R.id.country);
+            newsCard = view.findViewById(R.id.newsCard);
+            webView = view.findViewById(R.id.webview);
 
         }
 
